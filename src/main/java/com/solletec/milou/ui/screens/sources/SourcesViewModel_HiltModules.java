@@ -1,0 +1,44 @@
+package com.solletec.milou.ui.screens.sources;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Each ViewModel class key is registered under two bindings: the instance itself, and a marker
+ * that the key exists.
+ */
+public final class SourcesViewModel_HiltModules {
+  private SourcesViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(SourcesViewModel.class)
+    public abstract ViewModel binds(SourcesViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value is always true; only the SourcesViewModel key carries meaning.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(SourcesViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

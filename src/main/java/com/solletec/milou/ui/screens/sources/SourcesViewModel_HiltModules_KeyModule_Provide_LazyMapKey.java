@@ -1,0 +1,13 @@
+package com.solletec.milou.ui.screens.sources;
+
+/**
+ * Holds the class name used as the @LazyClassKey of the key binding.
+ */
+public final class SourcesViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static SourcesViewModel keepFieldType;
+
+  /**
+   * Must equal the name in the binds key holder; both keys name one class.
+   */
+  public static String lazyClassKeyName = "com.solletec.milou.ui.screens.sources.SourcesViewModel";
+}
