@@ -10,10 +10,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import com.solletec.milou.data.service.VersionCheckerService
 import com.solletec.milou.di.RescanStateEntryPoint
 import com.solletec.milou.ui.components.MilouFAB
 import com.solletec.milou.ui.components.MilouTopBar
@@ -26,14 +28,29 @@ import com.solletec.milou.ui.screens.home.HomeScreen
 import com.solletec.milou.ui.screens.settings.SettingsScreen
 import com.solletec.milou.ui.screens.sources.SourcesScreen
 import com.solletec.milou.ui.theme.MilouTheme
+import com.solletec.milou.util.ToastUtil
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 @AndroidEntryPoint(ComponentActivity::class)
 class MainActivity : Hilt_MainActivity() {
+    @Inject
+    lateinit var versionCheckerService: VersionCheckerService
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent { MilouTheme { MilouApp() } }
+        // Once at start: tell the user when the release feed has a newer version.
+        if (savedInstanceState == null) {
+            val installed = packageManager.getPackageInfo(packageName, 0).versionName ?: return
+            lifecycleScope.launch {
+                versionCheckerService.checkForUpdate(installed)?.let {
+                    ToastUtil.show(this@MainActivity, "A new version is available: $it")
+                }
+            }
+        }
     }
 }
 
