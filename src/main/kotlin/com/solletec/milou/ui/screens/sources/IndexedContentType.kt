@@ -1,7 +1,7 @@
 package com.solletec.milou.ui.screens.sources
 
 /** Maps an item index to the content type of the item at that position. */
-private class IndexedContentType(
+internal class IndexedContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<*>,
 ) : (Int) -> Any? {

@@ -1,7 +1,7 @@
 package com.solletec.milou.ui.screens.sources
 
 /** Maps an item index to the key of the item at that position. */
-private class IndexedItemKey(
+internal class IndexedItemKey(
     private val key: (Any?) -> Any?,
     private val items: List<*>,
 ) : (Int) -> Any? {

@@ -9,7 +9,7 @@ import com.solletec.milou.data.model.Manufacturer
 import com.solletec.milou.ui.screens.sources.components.ManufacturerCard
 
 /** Item content for the manufacturers list: one ManufacturerCard wired to the view model. */
-private class ManufacturerItem(
+internal class ManufacturerItem(
     private val items: List<Manufacturer>,
     private val viewModel: SourcesViewModel,
     private val directoryPicker: ManagedActivityResultLauncher<Uri?, Uri?>,

@@ -1,7 +1,7 @@
 package com.solletec.milou.ui.screens.sources
 
 /** Default contentType for LazyListScope.items: every item maps to null. */
-private object NullContentType : (Any?) -> Nothing? {
+internal object NullContentType : (Any?) -> Nothing? {
     /**
      * Ignores its argument, so every item reports the same null type.
      */
