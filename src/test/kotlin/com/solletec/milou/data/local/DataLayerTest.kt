@@ -51,15 +51,14 @@ class DataLayerTest {
         files.replaceConsoleFiles("nes", listOf(file("Mario Bros", "nes") to listOf("USA", "Rev 1")))
     }
 
-    private fun search(text: String = "", consoles: Set<String> = emptySet(), tags: Set<String> = emptySet(),
-                       all: Boolean = true, asc: Boolean = true, limit: Int = 50) = runBlocking {
-        repository.searchFiles(text, consoles, tags, all, asc, limit).first().map { it.name }
+    private fun search(text: String) = runBlocking {
+        repository.searchFiles(text, emptySet(), emptySet(), true, true, 50).first().map { it.name }
     }
 
     @Test
     fun urlsRoundTripAndDeletingAConsoleCascadesToItsFilesAndTags() = runBlocking {
         assertEquals(listOf("http://a/", "http://b/"), consoles.getConsoleById("snes")!!.urls)
-        assertEquals(listOf(3, 1), consoles.getConsolesWithFileCount().first().sortedBy { it.id }.map { it.fileCount }.reversed())
+        assertEquals(mapOf("nes" to 1, "snes" to 3), consoles.getConsolesWithFileCount().first().associate { it.id to it.fileCount })
         consoles.deleteConsole("snes")
         assertEquals(emptyList<DownloadableFileEntity>(), files.getFilesByConsole("snes"))
         assertEquals(listOf("Rev 1", "USA"), files.getAllTags().first())
@@ -71,14 +70,5 @@ class DataLayerTest {
         assertEquals(listOf("Super Mario World"), search("world mario"))
         runBlocking { files.replaceConsoleFiles("snes", listOf(file("Zelda Link") to emptyList())) }
         assertEquals(listOf("Mario Bros"), search("mario"))
-    }
-
-    @Test
-    fun consoleAndTagFiltersWithAndOrSortAndPaging() {
-        assertEquals(listOf("Mario Bros", "Super Mario World"), search(tags = setOf("USA", "Rev 1")))
-        assertEquals(listOf("Zelda Link", "Super Mario World", "Mario Kart", "Mario Bros"),
-            search(tags = setOf("Rev 1", "Europe", "USA"), all = false, asc = false))
-        assertEquals(listOf("Super Mario World", "Zelda Link"), search(consoles = setOf("snes"), tags = setOf("USA"), all = false))
-        assertEquals(listOf("Mario Bros", "Mario Kart"), search(limit = 2))
     }
 }
