@@ -9,6 +9,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
@@ -33,5 +34,8 @@ class StartApp {
         rule.runOnUiThread { view.draw(Canvas(bitmap)) }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.absolutePath}")
+        // The version check answers off the main thread, with a toast when a newer version exists.
+        runCatching { rule.waitUntil(3000) { ShadowToast.getTextOfLatestToast() != null } }
+        ShadowToast.getTextOfLatestToast()?.let { println("Toast: $it") }
     }
 }
