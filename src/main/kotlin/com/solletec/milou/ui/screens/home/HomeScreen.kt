@@ -19,6 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import com.solletec.milou.R
+import com.solletec.milou.data.service.formatSize
 import com.solletec.milou.ui.screens.home.components.SearchSection
 import com.solletec.milou.util.ConsoleFormatter
 
@@ -34,7 +35,7 @@ fun HomeScreen(navController: NavController, viewModel: HomeViewModel = hiltView
             items(files, key = { it.id }) { file ->
                 ListItem(
                     headlineContent = { Text(file.name) },
-                    supportingContent = { Text("${ConsoleFormatter.getConsoleDisplayName(file.consoleId)} · ${fileSize(file.fileSize)}") },
+                    supportingContent = { Text("${ConsoleFormatter.getConsoleDisplayName(file.consoleId)} · ${context.formatSize(file.fileSize)}") },
                     trailingContent = {
                         TextButton({ viewModel.download(context, file) }) { Text(stringResource(R.string.download_action)) }
                     }
@@ -45,12 +46,4 @@ fun HomeScreen(navController: NavController, viewModel: HomeViewModel = hiltView
             }
         }
     }
-}
-
-@Composable
-private fun fileSize(bytes: Long): String = when {
-    bytes < 1024 -> stringResource(R.string.file_size_bytes, bytes)
-    bytes < 1 shl 20 -> stringResource(R.string.file_size_kb, bytes / 1024.0)
-    bytes < 1 shl 30 -> stringResource(R.string.file_size_mb, bytes / 1048576.0)
-    else -> stringResource(R.string.file_size_gb, bytes / 1073741824.0)
 }
