@@ -20,9 +20,6 @@ abstract class DownloadableFileDao {
     @Query("DELETE FROM downloadable_files WHERE consoleId = :consoleId")
     abstract suspend fun deleteFilesByConsole(consoleId: String)
 
-    @Query("DELETE FROM downloadable_files WHERE id = :id")
-    abstract suspend fun deleteFile(id: Long)
-
     @Query("SELECT * FROM downloadable_files WHERE consoleId = :consoleId ORDER BY name")
     abstract suspend fun getFilesByConsole(consoleId: String): List<DownloadableFileEntity>
 
