@@ -1,11 +1,17 @@
 package com.solletec.milou
 
 import android.content.Intent
+import androidx.activity.compose.setContent
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.navigation.compose.rememberNavController
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.solletec.milou.ui.components.MilouFAB
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -30,6 +36,14 @@ class AppFrameTest {
         rule.onNodeWithContentDescription("Menu").performClick()
         listOf("Sources", "Downloads", "Settings", "Contact").forEach { rule.onNodeWithText(it).assertExists() }
         rule.onNodeWithText("Home").assertDoesNotExist()
+    }
+
+    @Test
+    fun fabTakesTheCallersModifierOnce() {
+        rule.runOnUiThread {
+            rule.activity.setContent { MilouFAB("home", rememberNavController(), Modifier.testTag("fab")) }
+        }
+        rule.onNodeWithTag("fab").assertExists()
     }
 
     @Test

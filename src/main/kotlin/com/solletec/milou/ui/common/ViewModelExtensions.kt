@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.solletec.milou.R
 import com.solletec.milou.util.ErrorHandler
 import com.solletec.milou.util.ToastUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -27,6 +28,9 @@ inline fun <T : ViewModel> T.executeWithToast(
     viewModelScope.launch(ErrorHandler.createExceptionHandler(tag)) {
         try {
             block()
+        } catch (e: CancellationException) {
+            // A cleared ViewModel cancels the block: that is no failure to report.
+            throw e
         } catch (e: Exception) {
             // A null exception message falls back to the unknown-error string, so the user always
             // gets text.

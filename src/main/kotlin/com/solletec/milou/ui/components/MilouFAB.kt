@@ -56,7 +56,7 @@ fun MilouFAB(
         animationSpec = spring(dampingRatio = Spring.DampingRatioNoBouncy)
     )
 
-    Column() {
+    Column(modifier) {
         // A collapsed height of 0 dp leaves the panel with no visible area.
         val menuHeight by animateDpAsState(
             targetValue = if (expanded) 180.dp else 0.dp,
@@ -65,7 +65,7 @@ fun MilouFAB(
         // The box shares fabWidth with the button, so panel and button stay the same width. The
         // -15 dp offset moves only where the panel is drawn, not its layout slot.
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .offset(y = -15.dp)
                 .size(fabWidth, menuHeight)
                 .background(
@@ -76,13 +76,13 @@ fun MilouFAB(
             // Menu rows exist only while expanded. While collapsing, the panel shrinks with no
             // content.
             if (expanded) {
-                Column(modifier = modifier.padding(16.dp)) {
+                Column(modifier = Modifier.padding(16.dp)) {
                     // The current route is left out, so the menu lists every other route.
                     NavRoutes.allRoutes
                         .filter { it.route != currentRoute }
                         .forEach { routes ->
                             Row(
-                                modifier = modifier
+                                modifier = Modifier
                                     .clickable {
                                         navController.navigate(routes.route)
                                         // Collapsing after navigating closes the menu once a route
@@ -95,7 +95,7 @@ fun MilouFAB(
                             ) {
                                 Text(
                                     text = routes.label,
-                                    modifier = modifier.padding(start = 4.dp),
+                                    modifier = Modifier.padding(start = 4.dp),
                                     style = MaterialTheme.typography.bodyMedium
                                 )
                             }
@@ -106,7 +106,7 @@ fun MilouFAB(
 
         FloatingActionButton(
             onClick = { expanded = !expanded },
-            modifier = modifier.width(fabWidth).height(fabHeight),
+            modifier = Modifier.width(fabWidth).height(fabHeight),
             shape = RoundedCornerShape(18.dp),
             containerColor = MaterialTheme.colorScheme.primary,
             contentColor = MaterialTheme.colorScheme.onPrimary
@@ -120,7 +120,7 @@ fun MilouFAB(
             Icon(
                 painter = painterResource(id = R.drawable.ic_more_vert),
                 contentDescription = stringResource(R.string.fab_menu),
-                modifier = modifier
+                modifier = Modifier
                     .size(24.dp)
                     .offset(iconOffset, 0.dp)
             )
@@ -141,7 +141,7 @@ fun MilouFAB(
             )
             Text(
                 text = stringResource(R.string.fab_menu),
-                modifier = modifier
+                modifier = Modifier
                     .offset(textOffset, 0.dp)
                     .alpha(textAlpha)
             )

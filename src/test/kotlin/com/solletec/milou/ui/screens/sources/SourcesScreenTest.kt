@@ -33,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
 import javax.inject.Inject
 
 @HiltAndroidTest
@@ -91,7 +92,7 @@ class SourcesScreenTest {
         waitFor("Acme", false)
         assertNull(db { manufacturerDao().getManufacturerById("acme") })
         rule.onNodeWithText("Load defaults").performClick()
-        waitFor("Nintendo")
+        waitFor("Game Boy Advance")
         assertEquals("Game Boy Advance", db { consoleDao().getConsoleById("game_boy_advance")?.name })
     }
 
@@ -141,6 +142,18 @@ class SourcesScreenTest {
         waitFor("HTTP error 0 for http://127.0.0.1:1/")
         assertEquals(listOf("Milou Quest"), db { downloadableFileDao().getFilesByConsole("ca") }.map { it.name })
         assertEquals(listOf("Pup"), db { downloadableFileDao().getFilesByConsole("cb") }.map { it.name })
+
+        // Leaving the screen mid-rebuild cancels it without an error message.
+        val answer = CountDownLatch(1)
+        server.createContext("/slow/") { answer.await(); it.sendResponseHeaders(404, -1); it.close() }
+        db { consoleDao().updateConsole(ConsoleEntity("cb", "B", "m", listOf("$base/slow/"))) }
+        click("Reload")
+        waitFor("Building database · Building database: 1 / 2")
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.waitForIdle()
+        answer.countDown()
+        rule.waitUntil(10_000) { rule.waitForIdle(); !rescanStateHolder.state.value.running }
+        assertEquals("Rebuilding the library…", ShadowToast.getTextOfLatestToast())
         server.stop(0)
     }
 }
