@@ -14,21 +14,21 @@ object `ComposableSingletons$DownloadScreenKt` {
      * RowScope receiver, so only slots that provide a Row scope accept it. Shows the delete-file
      * label.
      */
-    internal val `lambda$-1068235951`: @Composable RowScope.() -> Unit =
+    internal val deleteFileLabel: @Composable RowScope.() -> Unit =
         @Composable { Text(stringResource(R.string.delete_file)) }
 
     /**
      * Same RowScope shape, with the keep-file label.
      */
-    internal val `lambda$1146147667`: @Composable RowScope.() -> Unit =
+    internal val keepFileLabel: @Composable RowScope.() -> Unit =
         @Composable { Text(stringResource(R.string.keep_file)) }
 
     /**
      * No receiver, so any plain composable slot accepts it.
      */
-    internal val `lambda$1723090904`: @Composable () -> Unit =
+    internal val deleteDownloadTitle: @Composable () -> Unit =
         @Composable { Text(stringResource(R.string.delete_download_title)) }
 
-    internal val `lambda$682799065`: @Composable () -> Unit =
+    internal val deleteDownloadMessage: @Composable () -> Unit =
         @Composable { Text(stringResource(R.string.delete_download_message)) }
 }

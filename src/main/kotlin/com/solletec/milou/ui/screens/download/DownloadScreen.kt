@@ -50,17 +50,17 @@ fun DownloadScreen(navController: NavController, viewModel: DownloadViewModel = 
             confirmButton = {
                 TextButton(
                     onClick = { viewModel.delete(name, true); deleting = null },
-                    content = `ComposableSingletons$DownloadScreenKt`.`lambda$-1068235951`
+                    content = `ComposableSingletons$DownloadScreenKt`.deleteFileLabel
                 )
             },
             dismissButton = {
                 TextButton(
                     onClick = { viewModel.delete(name, false); deleting = null },
-                    content = `ComposableSingletons$DownloadScreenKt`.`lambda$1146147667`
+                    content = `ComposableSingletons$DownloadScreenKt`.keepFileLabel
                 )
             },
-            title = `ComposableSingletons$DownloadScreenKt`.`lambda$1723090904`,
-            text = `ComposableSingletons$DownloadScreenKt`.`lambda$682799065`
+            title = `ComposableSingletons$DownloadScreenKt`.deleteDownloadTitle,
+            text = `ComposableSingletons$DownloadScreenKt`.deleteDownloadMessage
         )
     }
 }
