@@ -5,7 +5,7 @@ import com.solletec.milou.data.model.DownloadItemModel
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Repositorio para la gesti√≥n de descargas de archivos.
+ * Repositorio para la gestión de descargas de archivos.
  */
 interface DownloadRepository {
     suspend fun getDownloads(): List<DownloadItemModel>
