@@ -1,11 +1,17 @@
 package com.solletec.milou.ui.components
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.solletec.milou.R
 
@@ -22,16 +28,16 @@ val reloadIcon: @Composable () -> Unit = {
 }
 
 // Barra superior de la app: logo, título y un hueco de acciones.
-@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MilouTopBar(actions: @Composable () -> Unit = emptyTopBarContent) {
-    androidx.compose.material3.TopAppBar(
-        title = { androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(R.string.topbar_title)) },
+    TopAppBar(
+        title = { Text(stringResource(R.string.topbar_title)) },
         navigationIcon = {
-            androidx.compose.foundation.Image(
+            Image(
                 painter = painterResource(R.drawable.milou),
-                contentDescription = androidx.compose.ui.res.stringResource(R.string.topbar_logo_desc),
-                modifier = androidx.compose.ui.Modifier.padding(horizontal = 12.dp).size(36.dp)
+                contentDescription = stringResource(R.string.topbar_logo_desc),
+                modifier = Modifier.padding(horizontal = 12.dp).size(36.dp)
             )
         },
         actions = { actions() }
