@@ -80,11 +80,11 @@ fun MilouFAB(
                     // The current route is left out, so the menu lists every other route.
                     NavRoutes.allRoutes
                         .filter { it.route != currentRoute }
-                        .forEach { routes ->
+                        .forEach { navRoute ->
                             Row(
                                 modifier = Modifier
                                     .clickable {
-                                        navController.navigate(routes.route)
+                                        navController.navigate(navRoute.route)
                                         // Collapsing after navigating closes the menu once a route
                                         // is chosen.
                                         expanded = false
@@ -94,7 +94,7 @@ fun MilouFAB(
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
                                 Text(
-                                    text = routes.label,
+                                    text = navRoute.label,
                                     modifier = Modifier.padding(start = 4.dp),
                                     style = MaterialTheme.typography.bodyMedium
                                 )
