@@ -90,7 +90,7 @@ class HomeTest {
     private fun y(text: String) = rule.onNodeWithText(text).fetchSemanticsNode().positionInRoot.y
     private fun toast(start: String) = until { ShadowToast.getTextOfLatestToast()?.startsWith(start) == true }
 
-    @Test fun homeJob() {
+    @Test fun searchesFiltersSortsPagesAndDownloads() {
         see(MK)
         val search = rule.onNode(hasSetTextAction())
         search.performTextInput("mar")
